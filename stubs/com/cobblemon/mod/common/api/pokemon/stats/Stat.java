@@ -1,0 +1,7 @@
+package com.cobblemon.mod.common.api.pokemon.stats;
+
+/**
+ * Stand-in for Cobblemon's Stat.
+ */
+public interface Stat {
+}
