@@ -84,9 +84,4 @@ public final class class_2561 {
         }
         return out.append(text.substring(start)).toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
