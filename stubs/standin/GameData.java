@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.class_2960;
 
@@ -66,10 +67,10 @@ final class GameData {
             stats.put(order[i], Integer.parseInt(values[i]));
         }
         List<PotentialAbility> potentialAbilities = Arrays.stream(abilities.split(" "))
-                .map(ability -> new PotentialAbility(Abilities.get(ability) != null ? Abilities.get(ability) : Abilities.register(new AbilityTemplate(ability))))
+                .map(ability -> new PotentialAbility(Objects.requireNonNullElseGet(Abilities.get(ability), () -> Abilities.register(new AbilityTemplate(ability)))))
                 .toList();
         List<MoveTemplate> learnset = Arrays.stream(moves.split(" "))
-                .map(move -> Moves.getByName(move) != null ? Moves.getByName(move) : Moves.register(new MoveTemplate(move)))
+                .map(move -> Objects.requireNonNullElseGet(Moves.getByName(move), () -> Moves.register(new MoveTemplate(move))))
                 .toList();
         return new FormData(name, aspect.isEmpty() ? List.of() : List.of(aspect), stats, potentialAbilities, new Learnset(learnset));
     }
