@@ -163,7 +163,15 @@ public final class StandInGame {
                 }
             }
             case "key" -> screen().method_25404(Integer.parseInt(argument), 0, 0);
-            case "type" -> line.substring(5).chars().forEach(c -> screen().method_25400((char) c, 0));
+            case "type" -> line.substring(5).chars().forEach(c -> {
+                // The game hands each typed char to the screen twice: as its key, then as the char.
+                screen().method_25404(Character.toUpperCase(c), 0, 0);
+                screen().method_25400((char) c, 0);
+            });
+            case "move" -> {
+                mouseX = Integer.parseInt(words[1]);
+                mouseY = Integer.parseInt(words[2]);
+            }
             case "click" -> {
                 mouseX = Integer.parseInt(words[1]);
                 mouseY = Integer.parseInt(words[2]);

@@ -8,12 +8,17 @@ public abstract class class_339 {
     protected final int y;
     protected final int width;
     protected final int height;
+    boolean focused;
 
     protected class_339(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
+    }
+
+    public boolean method_25370() {
+        return focused;
     }
 
     public abstract void method_25394(class_332 graphics, int mouseX, int mouseY, float delta);

@@ -61,7 +61,11 @@ public abstract class class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_339 widget : widgets) {
             if (widget.method_25402(mouseX, mouseY, button)) {
+                if (focused != null) {
+                    focused.focused = false;
+                }
                 focused = widget;
+                widget.focused = true;
                 return true;
             }
         }
