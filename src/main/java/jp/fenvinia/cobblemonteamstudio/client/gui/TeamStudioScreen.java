@@ -218,7 +218,8 @@ public class TeamStudioScreen extends class_437 {
             return true;
         }
 
-        if (keyCode == 257 || keyCode == 335 || keyCode == 32) {
+        // Space, Q and E are typed into the search box while it has focus.
+        if (keyCode == 257 || keyCode == 335 || (keyCode == 32 && !searchBox.method_25370())) {
             if (selectedIndex >= 0 && selectedIndex < filteredSpecies.size()) {
                 openEditor(filteredSpecies.get(selectedIndex), selectedForm(filteredSpecies.get(selectedIndex)));
                 return true;
@@ -226,7 +227,7 @@ public class TeamStudioScreen extends class_437 {
         }
 
         // Key 69 steps to the next form and key 81 to the previous one.
-        if (keyCode == 81 || keyCode == 69) {
+        if ((keyCode == 81 || keyCode == 69) && !searchBox.method_25370()) {
             if (selectedIndex >= 0 && selectedIndex < filteredSpecies.size()) {
                 changeForm(filteredSpecies.get(selectedIndex), keyCode == 69 ? 1 : -1);
                 return true;
@@ -371,9 +372,9 @@ public class TeamStudioScreen extends class_437 {
         drawScaledString(graphics, class_2561.method_43470(selected.getResourceIdentifier().toString()), x, y + 23, 0xFF7CE7FF, 0.65F, false);
 
         // selectedForm resets the form index to 0 whenever it is asked about a different species
-        // than last time. So hovering another species while this panel renders discards the form
-        // chosen for the selected one.
-        FormData form = selectedForm(selected);
+        // than last time, so a species other than the one whose form was chosen shows its first
+        // form here without discarding that choice.
+        FormData form = selected.getResourceIdentifier().equals(selectedFormSpeciesId) ? selectedForm(selected) : forms(selected).get(0);
         renderFormRow(graphics, selected, form, x, y + 37);
 
         int previewLeft = left() + DETAIL_X + 12;
@@ -560,12 +561,12 @@ public class TeamStudioScreen extends class_437 {
             return;
         }
 
-        // The id is stored here, and formIndex goes through selectedForm. Stepping on a species
+        // formIndex goes through selectedForm, and the id is stored after it. Stepping on a species
         // other than the last one seen therefore starts from index 0.
-        selectedFormSpeciesId = species.getResourceIdentifier();
         // floorMod wraps in both directions. For example, with 3 forms, stepping back from index 0
         // lands on index 2.
         selectedFormIndex = Math.floorMod(formIndex(species) + direction, forms.size());
+        selectedFormSpeciesId = species.getResourceIdentifier();
         playCursorMoveSound();
     }
 

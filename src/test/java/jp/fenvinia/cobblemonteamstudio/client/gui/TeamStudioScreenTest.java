@@ -37,8 +37,11 @@ class TeamStudioScreenTest {
     }
 
     @Test
-    void searchMatchesIdTranslatedNameAndDexNumber() {
+    void searchMatchesIdTranslatedNameAndDexNumberAndTakesSpaceQAndE() {
+        keys(DOWN, RIGHT, RIGHT, RIGHT);
         click(37, 35, 0);
+        search("eevee");
+        assertTrue(render().containsAll(List.of("1 species", "Eevee")));
         search("cobblemon:pika");
         assertTrue(render().containsAll(List.of("1 species", "Pikachu")));
         search("mr. m");
@@ -47,12 +50,13 @@ class TeamStudioScreenTest {
         assertTrue(render().containsAll(List.of("1 species", "Eevee")));
         search("zzz");
         assertTrue(render().containsAll(List.of("0 species", "Pick a Pokémon to add to your party")));
+        search("vulpix");
+        assertTrue(render().contains("Form: Normal"));
     }
 
     @Test
-    void formsWrapBothWays() {
-        click(37, 35, 0);
-        search("vulpix");
+    void formsWrapBothWaysAndStayChosenWhileAnotherSpeciesIsShown() {
+        keys(DOWN, RIGHT, RIGHT, RIGHT);
         keys(69);
         assertTrue(render().contains("Form: Alola"));
         keys(69);
@@ -63,12 +67,20 @@ class TeamStudioScreenTest {
         assertTrue(render().contains("Form: Normal"));
         click(229, 100, 0);
         assertTrue(render().contains("Form: Alola"));
+        assertTrue(hover(30, 60).contains("Bulbasaur"));
+        assertTrue(render().contains("Form: Alola"));
+        keys(RIGHT, RIGHT, 69);
+        assertTrue(render().containsAll(List.of("Meowth", "Form: Alola")));
     }
 
     private static void search(String query) {
         for (int i = 0; i < 20; i++) {
             keys(259);
         }
-        query.chars().forEach(c -> screen().method_25400((char) c, 0));
+        // As the game sends them: each char as its key, then as the char.
+        query.chars().forEach(c -> {
+            keys(Character.toUpperCase(c));
+            screen().method_25400((char) c, 0);
+        });
     }
 }

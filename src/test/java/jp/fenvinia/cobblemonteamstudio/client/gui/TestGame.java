@@ -68,16 +68,30 @@ public final class TestGame {
     }
 
     public static void click(int x, int y, int button) {
-        float scale = TeamStudioUiLayout.scaleFor(CLIENT.guiWidth, CLIENT.guiHeight, 430, 292);
-        int left = TeamStudioUiLayout.left(CLIENT.guiWidth, 430, scale);
-        int top = TeamStudioUiLayout.top(CLIENT.guiHeight, 292, scale);
-        screen().method_25402((left + x + 0.5) * scale, (top + y + 0.5) * scale, button);
+        screen().method_25402(pixel(x, true), pixel(y, false), button);
     }
 
     public static List<String> render() {
+        return render(-1, -1);
+    }
+
+    /**
+     * Renders with the mouse over a point of the layout.
+     */
+    public static List<String> hover(int x, int y) {
+        return render((int) pixel(x, true), (int) pixel(y, false));
+    }
+
+    private static List<String> render(int mouseX, int mouseY) {
         class_332 graphics = new class_332();
-        screen().method_25394(graphics, -1, -1, 0);
+        screen().method_25394(graphics, mouseX, mouseY, 0);
         return graphics.texts().stream().map(class_332.Text::text).toList();
+    }
+
+    private static double pixel(int coordinate, boolean horizontal) {
+        float scale = TeamStudioUiLayout.scaleFor(CLIENT.guiWidth, CLIENT.guiHeight, 430, 292);
+        int origin = horizontal ? TeamStudioUiLayout.left(CLIENT.guiWidth, 430, scale) : TeamStudioUiLayout.top(CLIENT.guiHeight, 292, scale);
+        return (origin + coordinate + 0.5) * scale;
     }
 
     public static List<String> sounds() {
