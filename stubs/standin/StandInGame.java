@@ -163,11 +163,7 @@ public final class StandInGame {
                 }
             }
             case "key" -> screen().method_25404(Integer.parseInt(argument), 0, 0);
-            case "type" -> line.substring(5).chars().forEach(c -> {
-                // The game hands each typed char to the screen twice: as its key, then as the char.
-                screen().method_25404(Character.toUpperCase(c), 0, 0);
-                screen().method_25400((char) c, 0);
-            });
+            case "type" -> type(line.substring(5));
             case "move" -> {
                 mouseX = Integer.parseInt(words[1]);
                 mouseY = Integer.parseInt(words[2]);
@@ -190,6 +186,16 @@ public final class StandInGame {
             }
             default -> System.out.println("  unknown action: " + words[0]);
         }
+    }
+
+    /**
+     * Types the text on the open screen as the game does: each char as its key, then as the char.
+     */
+    public static void type(String text) {
+        text.chars().forEach(c -> {
+            screen().method_25404(Character.toUpperCase(c), 0, 0);
+            screen().method_25400((char) c, 0);
+        });
     }
 
     private static class_437 screen() {

@@ -10,6 +10,8 @@ import jp.fenvinia.cobblemonteamstudio.network.TeamStudioNetworking;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInGame;
+
 class TeamStudioScreenTest {
     private static final int PAGE_DOWN = 267;
 
@@ -77,10 +79,6 @@ class TeamStudioScreenTest {
         for (int i = 0; i < 20; i++) {
             keys(259);
         }
-        // As the game sends them: each char as its key, then as the char.
-        query.chars().forEach(c -> {
-            keys(Character.toUpperCase(c));
-            screen().method_25400((char) c, 0);
-        });
+        StandInGame.type(query);
     }
 }
