@@ -7,7 +7,6 @@ import dev.architectury.registry.registries.RegistrySupplier;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_7924;
 
@@ -54,7 +53,7 @@ public final class TeamStudioItems {
     private static class_1761 createCreativeTab() {
         return CreativeTabRegistry.create(builder -> builder
                 .method_47321(class_2561.method_43471("itemGroup.cobblemonteamstudio.team_studio"))
-                .method_47320(() -> new class_1799((class_1935) TEAM_BUILDER.get()))
-                .method_47317((context, entries) -> entries.method_45421((class_1935) TEAM_BUILDER.get())));
+                .method_47320(() -> new class_1799(TEAM_BUILDER.get()))
+                .method_47317((context, entries) -> entries.method_45421(TEAM_BUILDER.get())));
     }
 }

@@ -78,7 +78,7 @@ public class TeamStudioScreen extends class_437 {
     private long lastAnimationMillis = 0;
 
     public TeamStudioScreen() {
-        super(class_2561.method_43469("gui.cobblemonteamstudio.title", new Object[]{1, 1}));
+        super(class_2561.method_43469("gui.cobblemonteamstudio.title", 1, 1));
         allSpecies.addAll(PokemonSpecies.getSpecies());
         // Species with a dex number of 0 or below sort after all numbered ones. Ties are broken by
         // identifier string so the order is the same every time.
