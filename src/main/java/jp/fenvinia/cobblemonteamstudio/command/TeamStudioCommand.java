@@ -5,6 +5,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import dev.architectury.event.events.common.CommandRegistrationEvent;
 
 import jp.fenvinia.cobblemonteamstudio.network.TeamStudioNetworking;
+import jp.fenvinia.cobblemonteamstudio.util.TeamStudioPermissions;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -29,7 +30,7 @@ public final class TeamStudioCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(
                 class_2170.method_9247("teamstudio")
-                        .requires(source -> source.method_9259(2))
+                        .requires(source -> source.method_9259(TeamStudioPermissions.OP_LEVEL))
                         .executes(context -> {
                             class_3222 player = context.getSource().method_9207();
 

@@ -124,7 +124,7 @@ public final class TeamStudioPokemonCreator {
         pokemon.getMoveSet().clear();
 
         Set<String> usedMoves = new HashSet<>();
-        for (int i = 0; i < Math.min(4, moveIds.size()); i++) {
+        for (int i = 0; i < Math.min(CreatePokemonPayload.MOVE_COUNT, moveIds.size()); i++) {
             String moveId = moveIds.get(i);
             if (moveId == null || moveId.isBlank() || !usedMoves.add(moveId)) {
                 continue;

@@ -274,7 +274,7 @@ public class TeamStudioEditorScreen extends class_437 {
         int evX = left() + 126;
         drawScaledString(graphics, class_2561.method_43470("EV"), evX, y - 12, 0xFFBFEFFF, 0.8f, true);
         for (int i = 0; i < STAT_COUNT; i++) {
-            renderControl(graphics, 6 + i, evX, y + i * STAT_CONTROL_SPACING, STAT_NAMES[i], evs[i] + " / 252");
+            renderControl(graphics, STAT_COUNT + i, evX, y + i * STAT_CONTROL_SPACING, STAT_NAMES[i], evs[i] + " / 252");
         }
         int lowerY = top() + 164;
         renderWideControl(graphics, 12, x, lowerY, "Level", Integer.toString(level));
@@ -483,7 +483,7 @@ public class TeamStudioEditorScreen extends class_437 {
         }
         int evX = left() + 126;
         for (int i = 0; i < STAT_COUNT; i++) {
-            if (inside(mouseX, mouseY, evX, y + i * STAT_CONTROL_SPACING, 92, STAT_CONTROL_HEIGHT)) return 6 + i;
+            if (inside(mouseX, mouseY, evX, y + i * STAT_CONTROL_SPACING, 92, STAT_CONTROL_HEIGHT)) return STAT_COUNT + i;
         }
         int lowerY = top() + 164;
         // Wide rows sit at lowerY + 21*k for k from 0 to 4, mapping to controls 12–16.

@@ -154,11 +154,11 @@ public class TeamStudioMoveEditorScreen extends class_437 {
         }
         // Page up and page down always move the list cursor, whichever panel has focus.
         if (keyCode == 266) {
-            this.moveListSelection(-10);
+            this.moveListSelection(-LIST_ROWS);
             return true;
         }
         if (keyCode == 267) {
-            this.moveListSelection(10);
+            this.moveListSelection(LIST_ROWS);
             return true;
         }
         if (keyCode == 257 || keyCode == 335 || keyCode == 32) {
